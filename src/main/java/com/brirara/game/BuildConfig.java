@@ -1,0 +1,5 @@
+package com.brirara.game;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
