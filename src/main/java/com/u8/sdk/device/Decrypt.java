@@ -8,9 +8,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class Decrypt {
 	private static final byte[] key = new byte[]{
-
+		(byte) 0xa8, (byte) 0xc3, (byte) 0x56, (byte) 0xca, (byte) 0x31, (byte) 0x0d, (byte) 0xf8, (byte) 0xae,
+		(byte) 0x54, (byte) 0xd4, (byte) 0x09, (byte) 0x89, (byte) 0x51, (byte) 0x85, (byte) 0xc5, (byte) 0xbe
 	};
 	private static final byte[] iv = new byte[]{
+		(byte) 0x3a, (byte) 0x8e, (byte) 0xf3, (byte) 0x02, (byte) 0x62, (byte) 0x84, (byte) 0xdd, (byte) 0xd0,
+		(byte) 0xd6, (byte) 0x68, (byte) 0xa7, (byte) 0xab, (byte) 0xba, (byte) 0xb1, (byte) 0xf1, (byte) 0x1e
 	};
 	
 	private static byte[] encrypt(byte[] data, SecretKeySpec rawKeySpec,

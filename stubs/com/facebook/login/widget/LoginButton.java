@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK and its sign-in service, which can't be had here: own code written
+ * from the game's calls, not the real SDK. See LoginManager for the sign-in screen's protocol.
+ */
+package com.facebook.login.widget;
+
+/** The type alone: the game declares a field of it and nothing more. */
+public class LoginButton {
+}

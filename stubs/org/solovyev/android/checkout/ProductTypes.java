@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play billing and its Checkout client library, which can't be used here: own
+ * code written from the game's calls, not the real library. It answers unpaid; see PurchaseFlow.
+ */
+package org.solovyev.android.checkout;
+
+public final class ProductTypes {
+	public static final String IN_APP = "inapp";
+}
