@@ -26,8 +26,7 @@ public class LoadingDialog extends AlertDialog {
 
 	public LoadingDialog(Context context) {
 		super(context);
-		// This constructor does not call setCancelable(false), so the dialog keeps the default
-		// cancelable setting.
+		setCancelable(false);
 		message = getContext().getResources().getString(ResourceHelper.getResource(getContext(), "R.string.msg_load_ing"));
 	}
 
@@ -36,7 +35,7 @@ public class LoadingDialog extends AlertDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper.getResource(getContext(), "R.layout.view_tips_loading"));
 		tips_loading_msg = (TextView)findViewById(ResourceHelper.getResource(getContext(), "R.id.tips_loading_msg"));
-		// The text chosen at construction is applied here, once the view first exists.
+		// The text chosen at construction or by setText is applied here, once the view first exists.
 		tips_loading_msg.setText(message);
 	}
 
@@ -45,7 +44,6 @@ public class LoadingDialog extends AlertDialog {
 	 * @param id Strings资源ID
 	 */
 	public void setText(int id) {
-		// Both setText overloads look up the view again, so they work only after onCreate has run.
 		setText(getContext().getResources().getString(id));
 	}
 
@@ -54,7 +52,10 @@ public class LoadingDialog extends AlertDialog {
 	 * @param text String
 	 */
 	public void setText(String text) {
-		((TextView)findViewById(ResourceHelper.getResource(getContext(), "R.id.tips_loading_msg"))).setText(text);
+		message = text;
+		if (tips_loading_msg != null) {
+			tips_loading_msg.setText(text);
+		}
 	}
 
 }

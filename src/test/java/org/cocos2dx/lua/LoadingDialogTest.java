@@ -1,7 +1,6 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,7 +42,24 @@ public class LoadingDialogTest {
 		LoadingDialog given = new LoadingDialog(activity, android.R.style.Theme_Dialog, "Signing in…");
 		given.show();
 		assertEquals("Signing in…", shownText(given));
-		given.onBackPressed();
-		assertTrue(given.isShowing());
+	}
+
+	@Test
+	public void backLeavesEachKindShowing() {
+		LoadingDialog[] dialogs = {new LoadingDialog(activity), new LoadingDialog(activity, "Paying…"),
+				new LoadingDialog(activity, android.R.style.Theme_Dialog, "Paying…")};
+		for (LoadingDialog dialog : dialogs) {
+			dialog.show();
+			dialog.onBackPressed();
+			assertTrue(dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void textSetBeforeShowIsShown() {
+		LoadingDialog dialog = new LoadingDialog(activity);
+		dialog.setText("Paying…");
+		dialog.show();
+		assertEquals("Paying…", shownText(dialog));
 	}
 }

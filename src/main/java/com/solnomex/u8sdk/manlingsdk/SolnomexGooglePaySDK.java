@@ -143,10 +143,7 @@ public class SolnomexGooglePaySDK {
 		paramMap.put("orderId",orderId);
 		paramMap.put("haiwai","google");
 
-		HttpConnectionUtil.postHttpData(url, paramMap);
-
-		// the server's answer is not checked
-		return true;
+		return HttpConnectionUtil.postHttpData(url, paramMap) != null;
 	}
 
 	public void buyProduct(Map<String, String> param) {

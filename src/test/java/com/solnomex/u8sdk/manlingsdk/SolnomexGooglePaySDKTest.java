@@ -1,6 +1,7 @@
 package com.solnomex.u8sdk.manlingsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,21 @@ public class SolnomexGooglePaySDKTest {
 		// consumed: the next purchase of it starts the purchase screen again
 		buyAndPay("order-2");
 		assertEquals(2, activity.paySuccesses);
+	}
+
+	@Test
+	public void refusedPurchaseStaysOwnedAndIsDeliveredOnTheNextBuy() {
+		orderServerStatus = 500;
+		buyAndPay("order-1");
+		assertEquals(1, posted.size());
+		assertEquals(0, activity.paySuccesses);
+
+		orderServerStatus = 200;
+		buy("order-2");
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals(2, posted.size());
+		assertEquals(PURCHASE_DATA, posted.get(1).get("data"));
+		assertEquals(1, activity.paySuccesses);
 	}
 
 	@Test
