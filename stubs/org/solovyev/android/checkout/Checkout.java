@@ -6,15 +6,11 @@ package org.solovyev.android.checkout;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.annotation.Nonnull;
 
 public class Checkout {
 	final Billing billing;
 	private BillingRequests requests;
-	private final List<Listener> waiting = new ArrayList<>();
 
 	Checkout(Billing billing) {
 		this.billing = billing;
@@ -24,21 +20,13 @@ public class Checkout {
 		return new ActivityCheckout(activity, billing);
 	}
 
-	/** Connects to billing and runs what whenReady was given before. */
+	/** Connects to billing; the game calls it before whenReady. */
 	public void start() {
 		requests = new BillingRequests(billing);
-		for (Listener listener : waiting) {
-			listener.onReady(requests);
-		}
-		waiting.clear();
 	}
 
 	public void whenReady(@Nonnull Listener listener) {
-		if (requests == null) {
-			waiting.add(listener);
-		} else {
-			listener.onReady(requests);
-		}
+		listener.onReady(requests);
 	}
 
 	@Nonnull

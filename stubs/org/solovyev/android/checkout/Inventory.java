@@ -19,17 +19,14 @@ public class Inventory {
 		this.billing = billing;
 	}
 
-	/** IN_APP is supported, with the owned purchases when the request asks for them. */
+	/** IN_APP is supported, with the owned purchases (the game always asks for them). */
 	public void load(@Nonnull Request request, @Nonnull Callback callback) {
-		List<Purchase> purchases = request.allPurchases ? new ArrayList<>(billing.owned) : new ArrayList<Purchase>();
 		Products products = new Products();
-		products.products.put(ProductTypes.IN_APP, new Product(true, purchases));
+		products.products.put(ProductTypes.IN_APP, new Product(true, new ArrayList<>(billing.owned)));
 		callback.onLoaded(products);
 	}
 
 	public static class Request {
-		private boolean allPurchases;
-
 		@Nonnull
 		public static Request create() {
 			return new Request();
@@ -37,7 +34,6 @@ public class Inventory {
 
 		@Nonnull
 		public Request loadAllPurchases() {
-			allPurchases = true;
 			return this;
 		}
 
