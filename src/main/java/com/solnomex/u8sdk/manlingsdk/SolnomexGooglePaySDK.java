@@ -44,7 +44,7 @@ public class SolnomexGooglePaySDK {
 	static final String EXTRA_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
 	static final String EXTRA_PURCHASE_SIGNATURE = "INAPP_DATA_SIGNATURE";
 	private String mBuySkuId = null;
-	static final int RC_PAY = 51966;//0xCAFE
+	static final int RC_PAY = 0xCAFE;
 
 	private SolnomexGooglePaySDK() {
 
@@ -174,11 +174,10 @@ public class SolnomexGooglePaySDK {
 	}
 
 	private void consume(Purchase purchase) {
-		final Purchase finalPurchase = purchase;
 		mCheckout.whenReady(new Checkout.EmptyListener() {
 			@Override
 			public void onReady(@Nonnull BillingRequests requests) {
-				requests.consume(finalPurchase.token, makeRequestListener());
+				requests.consume(purchase.token, makeRequestListener());
 			}
 		});
 	}

@@ -73,7 +73,7 @@ public class SolnomexGooglePaySDKTest {
 	private void buyAndPay(String orderId) {
 		buy(orderId);
 		ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(51966, screen.requestCode);
+		assertEquals(SolnomexGooglePaySDK.RC_PAY, screen.requestCode);
 		shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
 				.putExtra("INAPP_PURCHASE_DATA", PURCHASE_DATA).putExtra("INAPP_DATA_SIGNATURE", "sig"));
 	}
