@@ -34,7 +34,7 @@ public class LoadingDialog extends AlertDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper.getResource(getContext(), "R.layout.view_tips_loading"));
-		tips_loading_msg = (TextView)findViewById(ResourceHelper.getResource(getContext(), "R.id.tips_loading_msg"));
+		tips_loading_msg = findViewById(ResourceHelper.getResource(getContext(), "R.id.tips_loading_msg"));
 		// The text chosen at construction or by setText is applied here, once the view first exists.
 		tips_loading_msg.setText(message);
 	}
