@@ -24,7 +24,7 @@ public class LoadingDialogTest {
 	}
 
 	private static String shownText(LoadingDialog dialog) {
-		TextView view = (TextView) dialog.findViewById(R.id.tips_loading_msg);
+		TextView view = dialog.findViewById(R.id.tips_loading_msg);
 		return view.getText().toString();
 	}
 

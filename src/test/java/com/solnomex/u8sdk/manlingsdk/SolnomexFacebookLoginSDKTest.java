@@ -11,6 +11,9 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 
+import java.util.List;
+import java.util.Map;
+
 import org.cocos2dx.lua.GameActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +50,8 @@ public class SolnomexFacebookLoginSDKTest {
 	public void signInAnswerReachesOnSuccess() {
 		signIn(Activity.RESULT_OK, token("tok-1", "42", Long.MAX_VALUE));
 
-		assertEquals(1, activity.successes.size());
-		assertEquals("tok-1", activity.successes.get(0).get("token"));
-		assertEquals("42", activity.successes.get(0).get("username"));
-		assertEquals("0", activity.successes.get(0).get("loginCode"));
-		assertEquals("facebook", activity.successes.get(0).get("haiwai"));
+		assertEquals(List.of(Map.of("token", "tok-1", "username", "42", "loginCode", "0", "haiwai", "facebook")),
+				activity.successes);
 		assertTrue(activity.failures.isEmpty());
 	}
 
@@ -59,10 +59,8 @@ public class SolnomexFacebookLoginSDKTest {
 	public void errorAnswerReachesOnFailure() {
 		signIn(Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ERROR, "network down"));
 
-		assertEquals(1, activity.failures.size());
-		assertEquals("1", activity.failures.get(0).get("loginCode"));
-		assertEquals("error", activity.failures.get(0).get("token"));
-		assertEquals("error", activity.failures.get(0).get("username"));
+		assertEquals(List.of(Map.of("token", "error", "username", "error", "loginCode", "1", "haiwai", "facebook")),
+				activity.failures);
 		assertTrue(activity.successes.isEmpty());
 	}
 
